@@ -139,7 +139,8 @@ public class RankingActivity extends TabActivity implements
         if (name.length() == 0) return;
 
         RestWebServiceClient restClient =
-                new RestWebServiceClient("http://203.0.113.10:8080/ninjafighterweb/get_ranking.rs");
+                new RestWebServiceClient(pref.getString("server",
+                        "http://203.0.113.10:8080/ninjafighterweb/") + "get_ranking.rs");
         // Add your data
         Map<String,String> params = new HashMap<String, String>();
         params.put("category", category); // today / weekly / monthly / all

@@ -134,7 +134,8 @@ public class ResultActivity extends Activity{
         }
 
         RestWebServiceClient restClient =
-                new RestWebServiceClient("http://203.0.113.10:8080/ninjafighterweb/submit_point.rs");
+                new RestWebServiceClient(pref.getString("server",
+                        "http://203.0.113.10:8080/ninjafighterweb/") + "submit_point.rs");
         // Add your data
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("user_name", name));
