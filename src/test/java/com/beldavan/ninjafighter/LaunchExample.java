@@ -15,8 +15,9 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app in its host, Robolectric, as a phone would: not a test, and the test command
- * does not run it. Run: mvn -q test -Dtest=LaunchExample -Dserver=http://127.0.0.1:8080/ninjafighterweb/
- * It prints the screen that comes up and saves a picture of it.
+ * does not run it. Run: mvn -q test -Dtest=LaunchExample
+ * The app's server is the stand-in on 127.0.0.1:8080. It prints the screen that comes up and
+ * saves a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,7 +25,7 @@ public class LaunchExample {
 
     @Test
     public void start() throws Exception {
-        Host.setServer(System.getProperty("server", "http://127.0.0.1:8080/ninjafighterweb/"));
+        Host.setServer("http://127.0.0.1:8080/ninjafighterweb/");
         Activity screen = new Host().launch();
         System.out.println("screen up: " + screen.getClass().getName());
 
