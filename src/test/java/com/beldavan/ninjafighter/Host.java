@@ -6,16 +6,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import gameserver.GameServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -29,16 +36,26 @@ public class Host {
     private final Deque<ActivityController<? extends Activity>> stack =
             new ArrayDeque<ActivityController<? extends Activity>>();
 
+    public static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences(PreferenceKeys.PREFERENCE, Context.MODE_PRIVATE);
+    }
+
     /** points the app's server setting at the given address */
     public static void setServer(String url) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(PreferenceKeys.PREFERENCE, Context.MODE_PRIVATE).edit()
-                .putString("server", url).commit();
+        preferences().edit().putString("server", url).commit();
+    }
+
+    /** starts the stand-in game server on a free port and points the server setting at it */
+    public static HttpServer startServer() throws IOException {
+        HttpServer server = GameServer.start(0);
+        setServer("http://127.0.0.1:" + server.getAddress().getPort() + GameServer.PATH);
+        return server;
     }
 
     /** an address where nothing answers */
-    public static String unreachable() throws java.io.IOException {
-        java.net.ServerSocket socket = new java.net.ServerSocket(0);
+    public static String unreachable() throws IOException {
+        ServerSocket socket = new ServerSocket(0);
         socket.close();
         return "http://127.0.0.1:" + socket.getLocalPort() + "/ninjafighterweb/";
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 to 3: the start, the routing by the stored scene, and the title scene. */
@@ -34,8 +32,7 @@ public class SceneRoutingTest {
 
     @Before
     public void setUp() throws Exception {
-        pref = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(PreferenceKeys.PREFERENCE, Context.MODE_PRIVATE);
+        pref = Host.preferences();
         Host.setServer(Host.unreachable());
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,8 +17,6 @@ import com.beldavan.ninjafighter.PreferenceKeys;
 import com.beldavan.ninjafighter.R;
 import com.sun.net.httpserver.HttpServer;
 
-import gameserver.GameServer;
-
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
@@ -27,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -44,11 +40,9 @@ public class RankingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = GameServer.start(0);
-        address = "http://127.0.0.1:" + server.getAddress().getPort() + GameServer.PATH;
-        Host.setServer(address);
-        pref = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(PreferenceKeys.PREFERENCE, Context.MODE_PRIVATE);
+        server = Host.startServer();
+        pref = Host.preferences();
+        address = pref.getString("server", null);
         pref.edit().putInt(PreferenceKeys.SCENE, MainActivity.RANKING).commit();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -17,14 +16,11 @@ import com.beldavan.ninjafighter.PreferenceKeys;
 import com.beldavan.ninjafighter.R;
 import com.sun.net.httpserver.HttpServer;
 
-import gameserver.GameServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,11 +40,9 @@ public class ResultActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = GameServer.start(0);
-        address = "http://127.0.0.1:" + server.getAddress().getPort() + GameServer.PATH;
-        Host.setServer(address);
-        pref = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(PreferenceKeys.PREFERENCE, Context.MODE_PRIVATE);
+        server = Host.startServer();
+        pref = Host.preferences();
+        address = pref.getString("server", null);
         pref.edit().putInt(PreferenceKeys.SCENE, MainActivity.RESULT)
                 .putString(PreferenceKeys.NAME, "Ann").putLong(PreferenceKeys.LEVEL, 3)
                 .putLong(PreferenceKeys.SCORE_CURRENT, 42).putLong(PreferenceKeys.SCORE + 0, 42)

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -40,8 +38,7 @@ public class StageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        pref = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(PreferenceKeys.PREFERENCE, Context.MODE_PRIVATE);
+        pref = Host.preferences();
         Host.setServer(Host.unreachable());
     }
 
