@@ -61,14 +61,6 @@ public class StageActivity extends Activity {
 
     /** the run is over: store its records and go to the result */
     public void endRun(long score) {
-        storeRecords(score);
-        SharedPreferences.Editor editor = getSharedPreferences(PreferenceKeys.PREFERENCE, MODE_PRIVATE).edit();
-        editor.putInt(PreferenceKeys.SCENE, MainActivity.RESULT);
-        editor.commit();
-        finish();
-    }
-
-    private void storeRecords(long score) {
         SharedPreferences pref = getSharedPreferences(PreferenceKeys.PREFERENCE, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong(PreferenceKeys.SCORE_CURRENT, score);
@@ -114,7 +106,10 @@ public class StageActivity extends Activity {
         editor.putLong(PreferenceKeys.EXP, exp);
         editor.putLong(PreferenceKeys.EXP_MIN, expMin);
         editor.putLong(PreferenceKeys.EXP_MAX, expMax);
+
+        editor.putInt(PreferenceKeys.SCENE, MainActivity.RESULT);
         editor.commit();
+        finish();
     }
 
     /** the back key goes to the title */
