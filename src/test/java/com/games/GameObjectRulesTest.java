@@ -41,10 +41,12 @@ public class GameObjectRulesTest {
         assertTrue(circle.isHit(new CircleGameObject(118, 100, 20, 20)));
         assertFalse(circle.isHit(new CircleGameObject(121, 100, 20, 20)));
 
-        // a rectangle from (50, 130) to (150, 170): its left and bottom edges
+        // a rectangle from (50, 130) to (150, 170): its left, bottom, right and top edges
         PolygonGameObject box = new PolygonGameObject(100, 150, 100, 40);
         assertTrue(new CircleGameObject(45, 150, 20, 20).isHit(box));
         assertTrue(new CircleGameObject(100, 175, 20, 20).isHit(box));
+        assertTrue(new CircleGameObject(155, 150, 20, 20).isHit(box));
+        assertTrue(new CircleGameObject(100, 125, 20, 20).isHit(box));
         assertFalse(new CircleGameObject(30, 150, 20, 20).isHit(box));
 
         LineGameObject line = new LineGameObject(0, 0, 100, 0);

@@ -35,6 +35,7 @@ public class MainActivity extends Activity {
 
     private int disp_width, disp_height;
     private float ratio_width, ratio_height;
+    private boolean titleStarted;     // onCreate has opened the title, so the first onResume leaves it
 
     // ディスプレイのサイズを求める
     public void getDisplaySize() {
@@ -66,15 +67,15 @@ public class MainActivity extends Activity {
 
         SharedPreferences pref = getSharedPreferences(PreferenceKeys.PREFERENCE, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        // TITLE is stored before TitleActivity starts, so when this activity resumes it relaunches
-        // the title scene unless another scene overwrote the key.
+        // TITLE is stored before TitleActivity starts, so when this activity resumes later it
+        // relaunches the title scene unless another scene overwrote the key.
         editor.putInt(PreferenceKeys.SCENE, TITLE);
         editor.commit();
 
         Intent intent = new Intent(this, TitleActivity.class);
-        // This launch and the TITLE case in onResume can both fire on first start, since onResume
-        // follows onCreate.
+        // onResume follows onCreate: titleStarted keeps its TITLE case from opening a second title.
         startActivity(intent);
+        titleStarted = true;
     }
 
     /** onCreate -> onResume */
@@ -96,6 +97,10 @@ public class MainActivity extends Activity {
             break;
 
         case TITLE: {
+            if (titleStarted) {
+                titleStarted = false;
+                break;
+            }
             Intent intent = new Intent(this, TitleActivity.class);
             startActivity(intent);
             break;

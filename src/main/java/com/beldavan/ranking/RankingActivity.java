@@ -165,13 +165,13 @@ public class RankingActivity extends TabActivity implements
             TextView tub_sub = (TextView) findViewById(R.id.tab_sub);
             if (userRank != -1) {
                 tub_sub.setText(userRank + "th");
-                if (userRank == 1) {
+                if (userRank % 10 == 1 && userRank % 100 != 11) {
                     tub_sub.setText(userRank + "st");
                 }
-                if (userRank == 2) {
+                if (userRank % 10 == 2 && userRank % 100 != 12) {
                     tub_sub.setText(userRank + "nd");
                 }
-                if (userRank == 3) {
+                if (userRank % 10 == 3 && userRank % 100 != 13) {
                     tub_sub.setText(userRank + "rd");
                 }
             }

@@ -200,7 +200,7 @@ public class ResultActivity extends Activity{
      * onClick event for ranking button
      */
     public void buttonRanking(View v) {
-        tracker.trackEvent("Title", "Click", "Result_Ranking", 1);
+        tracker.trackEvent("Result", "Click", "Result_Ranking", 1);
         // next scene is 4 (go to RankingActivity)
         SharedPreferences pref = getSharedPreferences("preference",
                 MODE_PRIVATE);
@@ -214,7 +214,7 @@ public class ResultActivity extends Activity{
      * onClick event for more button
      */
     public void buttonMore(View v) {
-        tracker.trackEvent("Title", "Click", "Result_More", 1);
+        tracker.trackEvent("Result", "Click", "Result_More", 1);
         Intent intent = new Intent(this, MoreActivity.class);
         startActivity(intent);
     }

@@ -58,16 +58,15 @@ public class CircleGameObject extends InFrameObject {
 	 */
 	public boolean isHit(PolygonGameObject go) {
 		Point[] points = go.getPoints();
-		// Stops before the last two points, so a 4-point rectangle tests only its first two edges
-		// and the closing edge is never tested.
-		for (int i = 0; i < points.length - 2; i++) {
+		// Each point joins the next, and the last joins the first to close the polygon.
+		for (int i = 0; i < points.length; i++) {
 			double oa_x = getx() - points[i].x;
 			double oa_y = gety() - points[i].y;
-			double ob_x = points[i + 1].x - points[i].x;
-			double ob_y = points[i + 1].y - points[i].y;
+			double ob_x = points[(i + 1) % points.length].x - points[i].x;
+			double ob_y = points[(i + 1) % points.length].y - points[i].y;
 			double abs_ob2 = ob_x * ob_x + ob_y * ob_y;
-			double ba_x = getx() - points[i + 1].x;
-			double ba_y = gety() - points[i + 1].y;
+			double ba_x = getx() - points[(i + 1) % points.length].x;
+			double ba_y = gety() - points[(i + 1) % points.length].y;
 			double hit_r2 = getHitr() * getHitr();
 			// Cross product squared over the squared edge length gives the squared distance from
 			// the centre to the edge's line.

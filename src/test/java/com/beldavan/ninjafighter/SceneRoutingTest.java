@@ -46,6 +46,10 @@ public class SceneRoutingTest {
     @Test
     public void eachStoredSceneOpensItsActivity() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the start opens one title: the onResume that follows onCreate opens no second one
+        assertEquals(TitleActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
         Class<?>[] scenes = {null, TitleActivity.class, StageActivity.class, ResultActivity.class,
                 RankingActivity.class};
         for (int scene = MainActivity.TITLE; scene <= MainActivity.RANKING; scene++) {

@@ -114,7 +114,7 @@ public class ResultActivityTest {
         String hits = ShadowLog.getLogsForTag("GoogleAnalyticsTracker").toString();
         assertTrue(hits, hits.contains("page Result"));
         assertTrue(hits, hits.contains("event Result/Click/Result_Restart/1"));
-        assertTrue(hits, hits.contains("event Title/Click/Result_More/1"));
+        assertTrue(hits, hits.contains("event Result/Click/Result_More/1"));
 
         host.back();
         assertEquals(MainActivity.TITLE, pref.getInt(PreferenceKeys.SCENE, -1));
