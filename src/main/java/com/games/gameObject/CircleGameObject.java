@@ -60,13 +60,14 @@ public class CircleGameObject extends InFrameObject {
 		Point[] points = go.getPoints();
 		// Each point joins the next, and the last joins the first to close the polygon.
 		for (int i = 0; i < points.length; i++) {
+			Point next = points[(i + 1) % points.length];
 			double oa_x = getx() - points[i].x;
 			double oa_y = gety() - points[i].y;
-			double ob_x = points[(i + 1) % points.length].x - points[i].x;
-			double ob_y = points[(i + 1) % points.length].y - points[i].y;
+			double ob_x = next.x - points[i].x;
+			double ob_y = next.y - points[i].y;
 			double abs_ob2 = ob_x * ob_x + ob_y * ob_y;
-			double ba_x = getx() - points[(i + 1) % points.length].x;
-			double ba_y = gety() - points[(i + 1) % points.length].y;
+			double ba_x = getx() - next.x;
+			double ba_y = gety() - next.y;
 			double hit_r2 = getHitr() * getHitr();
 			// Cross product squared over the squared edge length gives the squared distance from
 			// the centre to the edge's line.
