@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 3: the start, the routing by the stored scene, and the title scene. */
+/** The start, the routing by the stored scene, and the title scene. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneRoutingTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: the local, domestic and world rankings. */
+/** The local, domestic and world rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest {
 

@@ -29,7 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Jobs 6, 8 and 9: the result, its posts to the server, its buttons and their analytics. */
+/** The result, its posts to the server, its buttons and their analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 4 and 5: a run, its slashes, and the records it stores. */
+/** A run, its slashes, and the records it stores. */
 @RunWith(RobolectricTestRunner.class)
 public class StageActivityTest {
 
