@@ -21,21 +21,21 @@ public class Player01 extends MoveCircleObject {
 	private static final int MIN_RIGHT_SPEED = 1;
 	private static final int MAX_LEFT_SPEED = 10;
 	private static final int MIN_LEFT_SPEED = 1;
-	private static final int MAX_IN_FRAME_Bullet01 = 1;
+	private static final int MAX_IN_FRAME_BULLET02S = 1;
 	private float up_speed = 0;
 	private float down_speed = 0;
 	private float right_speed = 0;
 	private float left_speed = 0;
-	private int in_frame_bullet01s = MAX_IN_FRAME_Bullet01;
+	private int in_frame_bullet02s = MAX_IN_FRAME_BULLET02S;
 	private Iterator it;
 
 	public boolean pUp = false;
 	public boolean pDown = false;
 	public int aTime = 0;
-	public int aaa=2;
+	public int shotWait=2;
 
-	private float mh;
-	private int max_l;
+	private float meter_h;
+	private int max_life;
 	private MeterObject life;
 	public Player01(PolygonGameObject field) {
 		super(field.getx(), field.gety(), field.getWidthMul(2, 6),
@@ -44,9 +44,9 @@ public class Player01 extends MoveCircleObject {
 		setSpeed(7, 7, 0, 0);
 		setHitr(getHitr() * 3.0f / 6.0f);
 		bullet02s = new ArrayList<PlayerBullet02>();
-		mh = geth() * 2.0f / 11.0f;
-		max_l = (int) field.getWidthMul(1, 2);
-		life = new MeterObject(getx(), getImageh() + mh, getw(), mh, max_l, 0);
+		meter_h = geth() * 2.0f / 11.0f;
+		max_life = (int) field.getWidthMul(1, 2);
+		life = new MeterObject(getx(), getImageh() + meter_h, getw(), meter_h, max_life, 0);
 	}
 
 	public ArrayList<PlayerBullet02> getBullet02s() {
@@ -55,10 +55,10 @@ public class Player01 extends MoveCircleObject {
 
 	public void update(boolean up, boolean down, boolean right, boolean left,
 			Background field) {
-		// While aTime counts down, aaa drops by two per frame instead of one.
+		// While aTime counts down, shotWait drops by two per frame instead of one.
 		if(aTime>0){
 			aTime--;
-			aaa--;
+			shotWait--;
 		}
 		// Only down, right and left movement are applied here, whatever flags the caller passes.
 		move(false, true, true, true, field);
@@ -69,11 +69,11 @@ public class Player01 extends MoveCircleObject {
 			setBullet02(field, up, down);
 		}
 		moveBullet02(field);
-		aaa--;
+		shotWait--;
 	}
 
 	public void move(boolean up, boolean down, boolean right, boolean left,
-			PolygonGameObject flame) {
+			PolygonGameObject frame) {
 		float x = getx();
 		float y = gety();
 		if (up)
@@ -86,11 +86,11 @@ public class Player01 extends MoveCircleObject {
 			x -= getLeftSpeed();
 		// The clamp checks the position before this frame's move, so y can end one step past the
 		// frame edge.
-		if (gety() < flame.getImagey()) {
-			y = flame.getImagey();
+		if (gety() < frame.getImagey()) {
+			y = frame.getImagey();
 		}
-		if (gety() > flame.getImageh()) {
-			y = flame.getImageh();
+		if (gety() > frame.getImageh()) {
+			y = frame.getImageh();
 		}
 		sety(y);
 		setx(x);
@@ -98,30 +98,30 @@ public class Player01 extends MoveCircleObject {
 
 	public void setBullet02(PolygonGameObject field, boolean upFlg,
 			boolean downFlg) {
-		if (in_frame_bullet01s > MAX_IN_FRAME_Bullet01) {
-			in_frame_bullet01s = MAX_IN_FRAME_Bullet01;
+		if (in_frame_bullet02s > MAX_IN_FRAME_BULLET02S) {
+			in_frame_bullet02s = MAX_IN_FRAME_BULLET02S;
 		}
-		// MAX_IN_FRAME_Bullet01 is 1, so only one bullet exists at a time and an up shot blocks a
+		// MAX_IN_FRAME_BULLET02S is 1, so only one bullet exists at a time and an up shot blocks a
 		// down shot in the same frame.
-		if (bullet02s.size() < in_frame_bullet01s) {
-			if (upFlg&&aaa<=0) {
+		if (bullet02s.size() < in_frame_bullet02s) {
+			if (upFlg&&shotWait<=0) {
 				bullet02s.add(new PlayerBullet02(getx() + getw() / 2.0f, gety()
 						- geth() * 2.0f / 3.0f, getWidthMul(4, 3),
 						getWidthMul(2, 3), getRightSpeed(),40));
 				pUp=true;
-				// Starts the attack pose; aaa=4 adds a further cooldown before the next shot.
+				// Starts the attack pose; shotWait=4 adds a further cooldown before the next shot.
 				aTime = 10;
-				aaa=4;
+				shotWait=4;
 			}
 		}
-		if (bullet02s.size() < in_frame_bullet01s) {
-			if (downFlg&&aaa<=0) {
+		if (bullet02s.size() < in_frame_bullet02s) {
+			if (downFlg&&shotWait<=0) {
 				bullet02s.add(new PlayerBullet02(getx() + getw() / 2.0f, gety()
 						+ geth() * 2.0f / 3.0f, getWidthMul(5, 3),
 						getWidthMul(2, 3), getRightSpeed(),42));
 				pDown=true;
 				aTime = 10;
-				aaa=4;
+				shotWait=4;
 			}
 		}
 	}
@@ -171,13 +171,13 @@ public class Player01 extends MoveCircleObject {
 	}
 
 	public void drawLife(Graphics g) {
-		life.setxywh(getx(), getImageh() + mh, getw(), mh);
-		// The meter is refilled from x only while not at max_l; once it reaches max_l it stays
-		// there.
-		if (life.getPoint() != max_l) {
-			life.setPoint(max_l - (int) getx());
+		life.setxywh(getx(), getImageh() + meter_h, getw(), meter_h);
+		// The meter is refilled from x only while not at max_life; once it reaches max_life
+		// it stays there.
+		if (life.getPoint() != max_life) {
+			life.setPoint(max_life - (int) getx());
 		}
-		life.draw(g, max_l, (int) getx());
+		life.draw(g, max_life, (int) getx());
 	}
 
 	public void drawBullet02(Graphics g) {
@@ -191,8 +191,8 @@ public class Player01 extends MoveCircleObject {
 		}
 	}
 
-	public void hitAction1(int dum) {
-		life.addPoint(dum * -1);
+	public void hitAction1(int damage) {
+		life.addPoint(damage * -1);
 	}
 
 	public void hitAction2(Background field) {
