@@ -13,7 +13,7 @@ public class Obstacle02s {
 	 * Static, so every new Obstacle02s replaces the list seen by all instances.
 	 */
 	private static ArrayList<Obstacle02> enemys;
-	private Iterator it;
+	private Iterator<Obstacle02> it;
 	private int in_frame_enemys;
 	private int ecount;
 
@@ -27,7 +27,7 @@ public class Obstacle02s {
 		set(field, floor, player);
 		it = enemys.iterator();
 		while (it.hasNext()) {
-			Obstacle02 e = (Obstacle02) it.next();
+			Obstacle02 e = it.next();
 			e.update(false,true,false,true, field);
 			// Removed once the obstacle leaves the top, bottom or left edge, or its left edge
 			// passes one and a half times the field's right edge.
@@ -68,7 +68,7 @@ public class Obstacle02s {
 	public void draw(Graphics g) {
 		it = enemys.iterator();
 		while (it.hasNext()) {
-			Obstacle02 e = (Obstacle02) it.next();
+			Obstacle02 e = it.next();
 			e.draw(g);
 		}
 	}

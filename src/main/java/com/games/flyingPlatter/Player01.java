@@ -27,7 +27,7 @@ public class Player01 extends MoveCircleObject {
 	private float right_speed = 0;
 	private float left_speed = 0;
 	private int in_frame_bullet02s = MAX_IN_FRAME_BULLET02S;
-	private Iterator it;
+	private Iterator<PlayerBullet02> it;
 
 	public boolean pUp = false;
 	public boolean pDown = false;
@@ -129,7 +129,7 @@ public class Player01 extends MoveCircleObject {
 	public void moveBullet02(PolygonGameObject field) {
 		it = bullet02s.iterator();
 		while (it.hasNext()) {
-			PlayerBullet02 b = (PlayerBullet02) it.next();
+			PlayerBullet02 b = it.next();
 			b.move(false, false, true, false);
 			b.setLifeTime(b.getLifeTime() - 1);
 			// A bullet lives about 9 frames from its lifetime of 8, or less if it passes the
@@ -185,7 +185,7 @@ public class Player01 extends MoveCircleObject {
 		if(aTime<8){
 		it = bullet02s.iterator();
 		while (it.hasNext()) {
-			PlayerBullet02 b = (PlayerBullet02) it.next();
+			PlayerBullet02 b = it.next();
 			b.draw(g);
 		}
 		}
