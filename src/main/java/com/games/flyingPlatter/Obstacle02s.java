@@ -15,12 +15,12 @@ public class Obstacle02s {
 	private static ArrayList<Obstacle02> enemys;
 	private Iterator<Obstacle02> it;
 	private int in_frame_enemys;
-	private int ecount;
+	private int spawn_wait;
 
 	public Obstacle02s() {
 		enemys = new ArrayList<Obstacle02>();
 		in_frame_enemys = MAX_IN_FRAME_ENEMYS;
-		ecount = 10;
+		spawn_wait = 10;
 	}
 
 	public void update(PolygonGameObject field, PolygonGameObject floor,MoveCircleObject player) {
@@ -38,7 +38,7 @@ public class Obstacle02s {
 				it.remove();
 			}
 		}
-		ecount--;
+		spawn_wait--;
 	}
 
 	public void set(PolygonGameObject field, PolygonGameObject floor,MoveCircleObject player) {
@@ -47,20 +47,20 @@ public class Obstacle02s {
 			in_frame_enemys = MAX_IN_FRAME_ENEMYS;
 		}
 		if (enemys.size() < in_frame_enemys) {
-			// A spawn needs the ecount cooldown below zero and then passes a random check of about
+			// A spawn needs spawn_wait below zero and then passes a random check of about
 			// 4 in 100.
-			if (Math.random() * 1000<40&&ecount<0) {
+			if (Math.random() * 1000<40&&spawn_wait<0) {
 				float enemySize = field.getWidthMul(2, 13);
-				// Height is the player's y plus its height minus a random amount of up to twice
+				// The y is the player's y plus its height minus a random amount of up to twice
 				// the player's image height span.
-				float enemyHight=(float) (player.gety()+player.geth()-Math.random()*(player.getImageh()-player.getImagey())*2.0);
+				float enemyY=(float) (player.gety()+player.geth()-Math.random()*(player.getImageh()-player.getImagey())*2.0);
 				enemys.add(new Obstacle02(
 						field.getw() + field.getWidthMul(2, 10),
-						enemyHight, 
+						enemyY, 
 						enemySize*2, enemySize*2));
-				// ecount resets to 10 and update lowers it by one each frame, so spawns are at
+				// spawn_wait resets to 10 and update lowers it by one each frame, so spawns are at
 				// least 11 frames apart.
-				ecount=10;
+				spawn_wait=10;
 			}
 		}
 	}
@@ -83,7 +83,7 @@ public class Obstacle02s {
 	/**
 	 * Values above MAX_IN_FRAME_ENEMYS are clamped back on the next set call.
 	 */
-	public int setInFlameEnemys(int n){
+	public int setInFrameEnemys(int n){
 		in_frame_enemys=n;
 		return in_frame_enemys;
 	}
