@@ -54,8 +54,7 @@ public class ResultLayout {
         this.title_width = (int) (TITLE_WIDTH * activity.getRatioWidth());
         this.title_height = TITLE_HEIGHT; // WRAP_CONTENT is not scaled
 
-        LinearLayout linearLayout_title = new LinearLayout(activity);
-        linearLayout_title = (LinearLayout) this.activity
+        LinearLayout linearLayout_title = (LinearLayout) this.activity
                 .findViewById(R.id.linearLayout_result);
         linearLayout_title.setLayoutParams(new AbsoluteLayout.LayoutParams(
                 this.title_width, this.title_height, this.title_x, this.title_y));
@@ -78,41 +77,35 @@ public class ResultLayout {
         this.buttonGroup_width = (int) (BUTTON_GROUP_WIDTH * activity.getRatioWidth());
         this.buttonGroup_height = (int) (BUTTON_GROUP_HEIGHT * activity.getRatioHeight());
 
-        LinearLayout linearLayout_button = new LinearLayout(activity);
-        linearLayout_button = (LinearLayout) this.activity
+        LinearLayout linearLayout_button = (LinearLayout) this.activity
                 .findViewById(R.id.linearLayout_button);
         linearLayout_button.setLayoutParams(new AbsoluteLayout.LayoutParams(
                 this.buttonGroup_width, this.buttonGroup_height,
                 this.buttonGroup_x, this.buttonGroup_y));
 
-        Button button_restart = new Button(activity);
-        button_restart = (Button) this.activity.findViewById(R.id.button_restart);
+        Button button_restart = (Button) this.activity.findViewById(R.id.button_restart);
         button_restart.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) (buttonGroup_width*1.0),
                 (int) (85.4*activity.getRatioHeight())));
 
-        Button button_title = new Button(activity);
-        button_title = (Button) this.activity.findViewById(R.id.button_ranking);
+        Button button_title = (Button) this.activity.findViewById(R.id.button_ranking);
         button_title.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) (buttonGroup_width*1.0),
                 (int) (85.4*activity.getRatioHeight())));
 
         /** linearLayout_button2 */
-        LinearLayout linearLayout_button2 = new LinearLayout(activity);
-        linearLayout_button2 = (LinearLayout) this.activity
+        LinearLayout linearLayout_button2 = (LinearLayout) this.activity
                 .findViewById(R.id.linearLayout_button2);
         linearLayout_button2.setLayoutParams(new AbsoluteLayout.LayoutParams(
                 this.buttonGroup_width, (int)(this.buttonGroup_height*0.5),
                 this.buttonGroup_x, this.buttonGroup_y+this.buttonGroup_height));
 
-        Button button_ranking = new Button(activity);
-        button_ranking = (Button) this.activity.findViewById(R.id.button_title);
+        Button button_ranking = (Button) this.activity.findViewById(R.id.button_title);
         button_ranking.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) (buttonGroup_width*0.5),
                 (int) (85.4*activity.getRatioHeight())));
 
-        Button button_more = new Button(activity);
-        button_more = (Button) this.activity.findViewById(R.id.button_more);
+        Button button_more = (Button) this.activity.findViewById(R.id.button_more);
         button_more.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) (buttonGroup_width*0.5),
                 (int) (85.4*activity.getRatioHeight())));
@@ -123,8 +116,7 @@ public class ResultLayout {
         this.adlantis_width = (int) (ADLANTIS_WIDTH * this.activity.getRatioWidth());
         this.adlantis_height = (int) (ADLANTIS_HEIGHT * this.activity.getRatioHeight());
 
-        LinearLayout linearLayout_Adlantis = new LinearLayout(activity);
-        linearLayout_Adlantis = (LinearLayout) this.activity
+        LinearLayout linearLayout_Adlantis = (LinearLayout) this.activity
                 .findViewById(R.id.linearLayout_Adlantis);
         linearLayout_Adlantis.setLayoutParams(new AbsoluteLayout.LayoutParams(
                 this.adlantis_width, this.adlantis_height,
