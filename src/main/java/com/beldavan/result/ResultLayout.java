@@ -88,8 +88,8 @@ public class ResultLayout {
                 (int) (buttonGroup_width*1.0),
                 (int) (85.4*activity.getRatioHeight())));
 
-        Button button_title = (Button) this.activity.findViewById(R.id.button_ranking);
-        button_title.setLayoutParams(new LinearLayout.LayoutParams(
+        Button button_ranking = (Button) this.activity.findViewById(R.id.button_ranking);
+        button_ranking.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) (buttonGroup_width*1.0),
                 (int) (85.4*activity.getRatioHeight())));
 
@@ -100,8 +100,8 @@ public class ResultLayout {
                 this.buttonGroup_width, (int)(this.buttonGroup_height*0.5),
                 this.buttonGroup_x, this.buttonGroup_y+this.buttonGroup_height));
 
-        Button button_ranking = (Button) this.activity.findViewById(R.id.button_title);
-        button_ranking.setLayoutParams(new LinearLayout.LayoutParams(
+        Button button_title = (Button) this.activity.findViewById(R.id.button_title);
+        button_title.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) (buttonGroup_width*0.5),
                 (int) (85.4*activity.getRatioHeight())));
 
