@@ -123,8 +123,8 @@ public class RankingActivity extends TabActivity implements
             list_area.setAdapter(adapter_area);
         }
         // initialize own ranking
-        TextView tub_sub = (TextView) findViewById(R.id.tab_sub);
-        tub_sub.setText("");
+        TextView tab_sub = (TextView) findViewById(R.id.tab_sub);
+        tab_sub.setText("");
 
         // for Google analytics
         tracker = new Analytics(GoogleAnalyticsTracker.getInstance(),this);
@@ -162,21 +162,21 @@ public class RankingActivity extends TabActivity implements
             }
 
             // set own ranking to the view
-            TextView tub_sub = (TextView) findViewById(R.id.tab_sub);
+            TextView tab_sub = (TextView) findViewById(R.id.tab_sub);
             if (userRank != -1) {
-                tub_sub.setText(userRank + "th");
+                tab_sub.setText(userRank + "th");
                 if (userRank % 10 == 1 && userRank % 100 != 11) {
-                    tub_sub.setText(userRank + "st");
+                    tab_sub.setText(userRank + "st");
                 }
                 if (userRank % 10 == 2 && userRank % 100 != 12) {
-                    tub_sub.setText(userRank + "nd");
+                    tab_sub.setText(userRank + "nd");
                 }
                 if (userRank % 10 == 3 && userRank % 100 != 13) {
-                    tub_sub.setText(userRank + "rd");
+                    tab_sub.setText(userRank + "rd");
                 }
             }
             if (userRank == -1) {
-                tub_sub.setText("");
+                tab_sub.setText("");
             }
 
             List<RankingBean> ranking_area = new ArrayList<RankingBean>();
@@ -355,8 +355,7 @@ public class RankingActivity extends TabActivity implements
     @Override
     public void onTabChanged(String s) {
         String interval = "";
-        RadioGroup radioGroup_interval = new RadioGroup(this);
-        radioGroup_interval = (RadioGroup) findViewById(R.id.radioGroup_interval);
+        RadioGroup radioGroup_interval = (RadioGroup) findViewById(R.id.radioGroup_interval);
         RadioButton radioButton = (RadioButton) findViewById(radioGroup_interval
                 .getCheckedRadioButtonId());
         switch (radioButton.getId()) {
