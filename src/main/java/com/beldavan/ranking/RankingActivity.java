@@ -79,8 +79,8 @@ public class RankingActivity extends TabActivity implements
     {
         getDisplaySize();
         // calculate ratio
-        setRatioWidth((float) (getDispWidth() / XPERIA_WIDTH));
-        setRatioHeight((float) (getDispHeight() / XPERIA_HEIGHT));
+        setRatioWidth(getDispWidth() / XPERIA_WIDTH);
+        setRatioHeight(getDispHeight() / XPERIA_HEIGHT);
     }
 
     public static final String SCORE_UNIT = " m      ";

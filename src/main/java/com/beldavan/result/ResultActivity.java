@@ -62,8 +62,8 @@ public class ResultActivity extends Activity{
         getDisplaySize();
 
         // calculate ratio
-        setRatioWidth((float) (getDispWidth() / XPERIA_WIDTH));
-        setRatioHeight((float) (getDispHeight() / XPERIA_HEIGHT));
+        setRatioWidth(getDispWidth() / XPERIA_WIDTH);
+        setRatioHeight(getDispHeight() / XPERIA_HEIGHT);
     }
 
     @Override
