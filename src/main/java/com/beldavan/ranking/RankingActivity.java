@@ -22,6 +22,7 @@ import com.beldavan.android.ninjafighter.common.database.model.UserPointDto;
 import com.beldavan.android.ninjafighter.utility.RestWebServiceClient;
 import com.beldavan.more.MoreActivity;
 import com.beldavan.ninjafighter.Analytics;
+import com.beldavan.ninjafighter.MainActivity;
 import com.beldavan.ninjafighter.R;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.google.gson.Gson;
@@ -397,7 +398,7 @@ public class RankingActivity extends TabActivity implements
         SharedPreferences pref = getSharedPreferences("preference",
                 MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("scene", 1); // next scene is "1"
+        editor.putInt("scene", MainActivity.TITLE); // next scene is "1"
         editor.commit();
         finish(); // finish current activity
     }
@@ -426,7 +427,7 @@ public class RankingActivity extends TabActivity implements
                     SharedPreferences pref = getSharedPreferences(
                             "preference", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putInt("scene", 1);
+                    editor.putInt("scene", MainActivity.TITLE);
                     editor.commit();
                     finish();
             }

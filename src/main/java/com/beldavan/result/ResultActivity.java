@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.beldavan.android.ninjafighter.utility.RestWebServiceClient;
 import com.beldavan.more.MoreActivity;
 import com.beldavan.ninjafighter.Analytics;
+import com.beldavan.ninjafighter.MainActivity;
 import com.beldavan.ninjafighter.R;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -157,8 +158,8 @@ public class ResultActivity extends Activity{
 
         SharedPreferences pref = getSharedPreferences("preference",
                 MODE_PRIVATE);
-        int scene = pref.getInt("scene", 3);
-        if (scene != 3) {
+        int scene = pref.getInt("scene", MainActivity.RESULT);
+        if (scene != MainActivity.RESULT) {
             finish();
         } else {
             tracker.trackPageView("Result");
@@ -176,7 +177,7 @@ public class ResultActivity extends Activity{
         SharedPreferences pref = getSharedPreferences("preference",
                 MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("scene", 1); // next scene is 1
+        editor.putInt("scene", MainActivity.TITLE); // next scene is 1
         editor.commit();
         finish();
     }
@@ -187,11 +188,11 @@ public class ResultActivity extends Activity{
     public void buttonRestart(View v) {
         tracker.trackEvent("Result", "Click", "Result_Restart", 1);
 
-        // next scene is 2 (GameActivity)
+        // next scene is 2 (StageActivity)
         SharedPreferences pref = getSharedPreferences("preference",
                 MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("scene", 2);
+        editor.putInt("scene", MainActivity.STAGE);
         editor.commit();
         finish();
     }
@@ -205,7 +206,7 @@ public class ResultActivity extends Activity{
         SharedPreferences pref = getSharedPreferences("preference",
                 MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt("scene", 4);
+        editor.putInt("scene", MainActivity.RANKING);
         editor.commit();
         finish();
     }
@@ -232,7 +233,7 @@ public class ResultActivity extends Activity{
                     SharedPreferences pref = getSharedPreferences("preference",
                             MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putInt("scene", 1);
+                    editor.putInt("scene", MainActivity.TITLE);
                     editor.commit();
                     finish();
             }
